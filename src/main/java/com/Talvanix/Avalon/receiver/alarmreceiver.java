@@ -38,9 +38,9 @@ public class alarmreceiver extends BroadcastReceiver {
 	            NotificationHelper.showNotification(context);
 			    editor.putBoolean("tili", false);
 	            editor.commit();
-	        	}else if((tt-t)==day){
+	        	}else if((tt-t)>=day){
 			    NotificationHelper.showDailyNotification(context);
-			    day=day+1;
+			    day=(int)(tt-t)+1;
 			    editor.putInt("day", day);
 		        editor.commit();}
 	        }

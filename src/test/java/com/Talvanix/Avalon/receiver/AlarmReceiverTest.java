@@ -76,6 +76,13 @@ public class AlarmReceiverTest {
     }
 
     @Test
+    public void missedDaysStillShowDailyReminderAndCatchUp() {
+        prefs.edit().putLong("time", today - 5).putInt("day", 2).commit();
+        assertEquals(1, receiveAt(12).size());
+        assertEquals(6, prefs.getInt("day", 0));
+    }
+
+    @Test
     public void thirdDayShowsItsReminderOnceAndClearsFlag() {
         prefs.edit().putLong("time", today - 3).putBoolean("tili", true).commit();
         List<Notification> shown = receiveAt(9);
@@ -83,7 +90,8 @@ public class AlarmReceiverTest {
         assertEquals(context.getString(R.string.notification_1), text(shown.get(0)));
         assertFalse(prefs.getBoolean("tili", true));
         NotificationHelper.clearNotification(context);
-        assertTrue(receiveAt(21).isEmpty());
+        // Next time only the daily reminder, which the unset day counter is behind on.
+        assertEquals(context.getString(R.string.notification_2), text(receiveAt(21).get(0)));
     }
 
     @Test
