@@ -80,8 +80,10 @@ public class NotificationHelper {
 				e.printStackTrace();
 			}
 		} else {
-			n=new  Notification.Builder(context)
+			if (version >= 26) nm.createNotificationChannel(new NotificationChannel(channelID,channelName,NotificationManager.IMPORTANCE_DEFAULT));
+			n=(version >= 26 ? new Notification.Builder(context,channelID) : new  Notification.Builder(context))
 					.setAutoCancel(true)
+					.setSmallIcon(n.icon)
 		    		.setContentTitle(context.getResources().getString(R.string.app_name)) 
 		    		.setContentText("Your energies are refilled! Let's Run!!") 
 		    		.setContentIntent(n.contentIntent)

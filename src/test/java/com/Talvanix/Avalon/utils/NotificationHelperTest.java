@@ -1,12 +1,15 @@
 package com.Talvanix.Avalon.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+
+import com.Talvanix.Avalon.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +26,15 @@ public class NotificationHelperTest {
             shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
     @Test
-    public void energyNotificationShowsItsText() {
+    public void energyNotificationShowsItsTextWithIconAndChannel() {
         NotificationHelper.showEnergyNotification(context);
         List<Notification> shown = manager.getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Your energies are refilled! Let's Run!!",
                 String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(R.drawable.icon, shown.get(0).getSmallIcon().getResId());
+        assertNotNull(context.getSystemService(NotificationManager.class)
+                .getNotificationChannel(shown.get(0).getChannelId()));
     }
 
     @Test
