@@ -18,29 +18,29 @@ public class alarmreceiver extends BroadcastReceiver {
 		SharedPreferences  mySharedPreferences= context.getSharedPreferences("Excalibur",  
 						context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
-		boolean tili=mySharedPreferences.getBoolean("tili", false);
-		long t=mySharedPreferences.getLong("time", -1);
+		boolean thirdDayReminderDue=mySharedPreferences.getBoolean("tili", false);
+		long startDay=mySharedPreferences.getLong("time", -1);
 		// Whole days since the epoch in UTC; for example 172800000 ms gives 2.
-		long tt=System.currentTimeMillis()/1000/60/60/24;
+		long today=System.currentTimeMillis()/1000/60/60/24;
 		// With no saved start day, nothing is shown and this receiver is rescheduled one hour
 		// ahead.
-		if(t==-1){
+		if(startDay==-1){
 			AlarmUtils.startAlarm(context, 1);
 		}else{
 			int day=mySharedPreferences.getInt("day", 0);
-			Log.d("lily", "ganniniangdss"+(tt-t)+tili);
+			Log.d("lily", "ganniniangdss"+(today-startDay)+thirdDayReminderDue);
 		    Calendar c=Calendar.getInstance();
 		    // only notify between 9:00 and 21:59
-	        if(c.get(Calendar.HOUR_OF_DAY)>='\t'&&c.get(Calendar.HOUR_OF_DAY)<='\025'){
+	        if(c.get(Calendar.HOUR_OF_DAY)>=9&&c.get(Calendar.HOUR_OF_DAY)<=21){
 	        	// Fires only on day 3 and clears the flag, so it shows once and takes precedence
 	        	// over the daily one.
-	        	if(tili&&(tt-t)==3){
+	        	if(thirdDayReminderDue&&(today-startDay)==3){
 	            NotificationHelper.showNotification(context);
 			    editor.putBoolean("tili", false);
 	            editor.commit();
-	        	}else if((tt-t)>=day){
+	        	}else if((today-startDay)>=day){
 			    NotificationHelper.showDailyNotification(context);
-			    day=(int)(tt-t)+1;
+			    day=(int)(today-startDay)+1;
 			    editor.putInt("day", day);
 		        editor.commit();}
 	        }
