@@ -16,7 +16,7 @@ public class alarmreceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		SharedPreferences  mySharedPreferences= context.getSharedPreferences("Excalibur",  
-						context.MODE_PRIVATE); 
+						Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		boolean thirdDayReminderDue=mySharedPreferences.getBoolean("tili", false);
 		long startDay=mySharedPreferences.getLong("time", -1);

@@ -45,7 +45,7 @@ public class NotificationHelper {
 	@SuppressLint("NewApi")
 	public static void showEnergyNotification(Context context){
 		Intent cIntent = new Intent(context, MainActivity.class);
-		nm=((NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE));
+		nm=((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
 		Notification n=new Notification();
 		n.defaults |= Notification.DEFAULT_SOUND;
@@ -101,7 +101,7 @@ public class NotificationHelper {
 		PendingIntent pIntent=PendingIntent.getActivity(context, nCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
 		if(mNotificationManager == null) {
-		mNotificationManager = (NotificationManager)context.getApplicationContext().getSystemService(context.NOTIFICATION_SERVICE);
+		mNotificationManager = (NotificationManager)context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 			}
 			String ticker = context.getResources().getString(appNameId); 
 			String title = context.getResources().getString(NotificationId);
