@@ -63,13 +63,12 @@ public class NotificationHelper {
 		// Below API 16 the content is set through reflection; any failure is only printed and
 		// nothing is shown.
 		if (version < 16) {
-			Class clazz = n.getClass();
 			try {
-				Method m2 = clazz.getDeclaredMethod("setLatestEventInfo",
+				Method setLatestEventInfo = n.getClass().getDeclaredMethod("setLatestEventInfo",
 						Context.class, CharSequence.class, CharSequence.class,
 						PendingIntent.class);
 
-				m2.invoke(n, context, context.getResources().getString(R.string.app_name),
+				setLatestEventInfo.invoke(n, context, context.getResources().getString(R.string.app_name),
 						"Your energies are refilled! Let's Run!!", n.contentIntent);
 
 				// Uses the same id as showNotification, so it replaces that notification.
@@ -96,7 +95,6 @@ public class NotificationHelper {
 	private static NotificationManager mNotificationManager=null;
 	@SuppressLint("NewApi")
 	public static void showNotification(Context context,int nCode,int smallIconResId,int largeIconResId,int appNameId,int NotificationId,Class<?> intentClass){
-		Notification notification=null;
 		 Intent intent=new Intent(context,intentClass);
 		PendingIntent pIntent=PendingIntent.getActivity(context, nCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
@@ -115,7 +113,7 @@ public class NotificationHelper {
 						.setContentIntent(pIntent).setContentTitle(ticker).setContentText(title);
 				mNotificationManager.notify(appNameId,builder1.build());
 			}else{
-			android.support.v4.app.NotificationCompat.Builder nBuilder=new NotificationCompat.Builder (context);
+			NotificationCompat.Builder nBuilder=new NotificationCompat.Builder (context);
 			// The large icon is only set from API 21.
 			if(Build.VERSION.SDK_INT >= 21) {
          nBuilder.setSmallIcon(largeIconResId)
@@ -129,8 +127,7 @@ public class NotificationHelper {
          .setContentTitle(ticker)
          .setContentText(title);
 				}
-			notification=nBuilder.build();
-			mNotificationManager.notify(appNameId, notification);
+			mNotificationManager.notify(appNameId, nBuilder.build());
 			}
 	}
 	/**
