@@ -13,11 +13,11 @@ import com.Talvanix.Avalon.receiver.alarmreceiver;
  * Schedules the broadcasts that reach alarmreceiver.
  */
 public class AlarmUtils {
-	public static final String NOTIFACATION_SABER = "Saber.Arthur.Pendragon";
+	public static final String NOTIFICATION_SABER = "Saber.Arthur.Pendragon";
 
 	public static void startAlarm(Context context, long time) {
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent(NOTIFACATION_SABER);
+		Intent intent = new Intent(NOTIFICATION_SABER);
 		intent.setClass(context, alarmreceiver.class);
 		// time is in hours and long, so the product cannot overflow int; time 1 gives 3600000 ms
 		// ahead.
