@@ -94,7 +94,7 @@ public class NotificationHelper {
 	}
 	private static NotificationManager mNotificationManager=null;
 	@SuppressLint("NewApi")
-	public static void showNotification(Context context,int nCode,int smallIconResId,int largeIconResId,int appNameId,int NotificationId,Class<?> intentClass){
+	public static void showNotification(Context context,int nCode,int smallIconResId,int largeIconResId,int appNameId,int textId,Class<?> intentClass){
 		 Intent intent=new Intent(context,intentClass);
 		PendingIntent pIntent=PendingIntent.getActivity(context, nCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
@@ -102,7 +102,7 @@ public class NotificationHelper {
 		mNotificationManager = (NotificationManager)context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 			}
 			String ticker = context.getResources().getString(appNameId); 
-			String title = context.getResources().getString(NotificationId);
+			String title = context.getResources().getString(textId);
 			// API 26 and later require a channel; creating it on every call with the same ID adds
 			// no second channel.
 			if (Build.VERSION.SDK_INT >= 26) {
